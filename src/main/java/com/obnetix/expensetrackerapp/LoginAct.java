@@ -1,0 +1,140 @@
+package com.obnetix.expensetrackerapp;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.obnetix.expensetrackerapp.DB.dbhandler;
+import com.obnetix.expensetrackerapp.Model.StaticColor;
+
+public class LoginAct extends AppCompatActivity {
+
+    Button button,button1;
+    EditText lgunsername,lgpass;
+
+    SharedPreferences sharedPreferences;
+
+    dbhandler dbh;
+    SQLiteDatabase mdb;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        getSupportActionBar().setTitle("Login");
+
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+
+        colorset();
+
+        dbh = new dbhandler(this);
+
+        mdb = dbh.getReadableDatabase();
+
+
+
+        button = findViewById(R.id.loginbtnid);
+        lgunsername = findViewById(R.id.loginusernameid);
+        lgpass = findViewById(R.id.loginpassid);
+        button1 = findViewById(R.id.btnloginclear);
+
+
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // validation for login form
+
+                loginfun();
+            }
+        });
+
+        button1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                clearfun();
+            }
+        });
+    }
+
+    private void clearfun() {
+        lgunsername.setText("");
+        lgpass.setText("");
+        lgunsername.setFocusable(true);
+    }
+
+    private boolean loginfun() {
+
+
+        if (lgunsername.getText().toString().trim().isEmpty())
+        {
+            lgunsername.setError("Please Enter Username");
+            lgunsername.setFocusable(true);
+            return true;
+        }
+        else if (lgunsername.getText().length()>20){
+            lgunsername.setError("Username should be smaller then 20 characters.");
+            lgunsername.setFocusable(true);
+            return true;
+        }
+        else if (lgpass.getText().toString().trim().isEmpty()){
+            lgpass.setError("Please Enter Password");
+            lgpass.setFocusable(true);
+            return true;
+        }
+        else if (lgpass.getText().length()>20){
+            lgpass.setError("Password should be smaller then 20 characters.");
+            lgpass.setFocusable(true);
+            return true;
+        }
+        else {
+
+            String lguname = lgunsername.getText().toString().trim();
+            String lgpassw = lgpass.getText().toString().trim();
+
+            String Query = "SELECT * FROM usertb WHERE uid =? AND uuname =? AND upass = ?";
+            Cursor cursor = mdb.rawQuery(Query,new String[]{"1",lguname,lgpassw});
+            int val = cursor.getCount();
+            if (val>0){
+                ContentValues cv = new ContentValues();
+                cv.put("ucheck",1);
+                mdb.update("usertb",cv,"uid= ?",new String[]{"1"});
+                startActivity(new Intent(this,MainActivity.class));
+
+                Toast.makeText(this, "Login Success", Toast.LENGTH_SHORT).show();
+                return true;
+            }
+            else {
+                Toast.makeText(this, "Username or Password is incorrect", Toast.LENGTH_SHORT).show();
+                return true;
+            }
+
+        }
+    }
+
+    private void colorset() {
+        StaticColor.color = sharedPreferences.getInt("colorkey",0);
+        if (StaticColor.color !=0){
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(StaticColor.color));
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this,Splash_Screen_Act.class);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        super.onBackPressed();
+    }
+}
