@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.obnetix.expensetrackerapp.DB.dbhandler;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the screen tests share: the database, opening screens, typing, clicking and reading. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +136,27 @@ public abstract class AppTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Picks a month and year in the month-year picker that the menu item opens, then OK. */
+    protected static void pickMonth(Activity a, int menuId, int year, int month) {
+        menu(a, menuId);
+        ViewGroup wheels = (ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom);
+        while (!(wheels.getChildAt(0) instanceof NumberPicker)) {
+            wheels = (ViewGroup) wheels.getChildAt(0);
+        }
+        ((NumberPicker) wheels.getChildAt(0)).setValue(month - 1);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(year);
+        answer(YES);
+    }
+
+    /** Picks a year in the year dialog that the menu item opens, then Set. */
+    protected static void pickYear(Activity a, int menuId, int year) {
+        menu(a, menuId);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((NumberPicker) d.findViewById(R.id.numberPicker1)).setValue(year);
+        d.findViewById(R.id.button1).performClick();
+        idle();
     }
 
     /** Presses a button of the latest alert dialog. */

@@ -3,14 +3,9 @@ package com.obnetix.expensetrackerapp;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 public class DashboardTest extends AppTest {
     private static void totals(Activity a, String income, String expense, String balance) {
@@ -20,27 +15,6 @@ public class DashboardTest extends AppTest {
         assertEquals(income, text(a, R.id.tvincomevalueid));
         assertEquals(expense, text(a, R.id.tvexpensevalueid));
         assertEquals(balance, text(a, R.id.tvaccountvalueid));
-    }
-
-    /** Picks a month and year in the month-year picker that the menu item opens, then OK. */
-    static void pickMonth(Activity a, int menuId, int year, int month) {
-        menu(a, menuId);
-        ViewGroup wheels = (ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom);
-        while (!(wheels.getChildAt(0) instanceof NumberPicker)) {
-            wheels = (ViewGroup) wheels.getChildAt(0);
-        }
-        ((NumberPicker) wheels.getChildAt(0)).setValue(month - 1);
-        ((NumberPicker) wheels.getChildAt(1)).setValue(year);
-        answer(YES);
-    }
-
-    /** Picks a year in the year dialog that the menu item opens, then Set. */
-    static void pickYear(Activity a, int menuId, int year) {
-        menu(a, menuId);
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((NumberPicker) d.findViewById(R.id.numberPicker1)).setValue(year);
-        d.findViewById(R.id.button1).performClick();
-        idle();
     }
 
     @Test
