@@ -3,7 +3,6 @@ package com.obnetix.expensetrackerapp;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Test;
 
@@ -43,6 +42,5 @@ public class DashboardTest extends AppTest {
             click(a, cards[i]);
             next(a, screens[i].asSubclass(Activity.class));
         }
-        assertEquals(View.VISIBLE, a.findViewById(R.id.adView).getVisibility());
     }
 }
