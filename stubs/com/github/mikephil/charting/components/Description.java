@@ -3,9 +3,7 @@
 package com.github.mikephil.charting.components;
 
 public class Description {
-    private boolean enabled = true;
-
+    /** This stand-in draws no description, so there is nothing to turn on or off. */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }
