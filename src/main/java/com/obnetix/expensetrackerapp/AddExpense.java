@@ -154,6 +154,7 @@ public class AddExpense extends AppCompatActivity {
                     result = result + Double.parseDouble(amount);
                 }
             }
+            cursor.close();
 //Fetch Amount from Expense table .........
             Cursor cexpense = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
             double eresult = 0.0;
@@ -169,6 +170,7 @@ public class AddExpense extends AppCompatActivity {
                     eresult = eresult + Double.parseDouble(amount22);
                 }
             }
+            cexpense.close();
             // Remaining balance. For example, income of 5000 and expenses of 3200 leave 1800.
             double res =  result - eresult;
             // The comparison is strict: with 1800 left, 1800 is rejected and 1799.99 is accepted.

@@ -182,4 +182,10 @@ public class EditExpense extends AppCompatActivity {
         startActivity(i);
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        mdb.close();
+        super.onDestroy();
+    }
 }

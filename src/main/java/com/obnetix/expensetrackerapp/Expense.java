@@ -102,6 +102,7 @@ public class Expense extends AppCompatActivity {
             expensemodel.setDate(cursor.getString(cursor.getColumnIndex("edate")));
             list.add(expensemodel);
         }
+        cursor.close();
         return list;
     }
 

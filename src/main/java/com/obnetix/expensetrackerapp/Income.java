@@ -105,6 +105,7 @@ public class Income extends AppCompatActivity {
 
             list.add(model);
         }
+        cursor.close();
 
 
         return list;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.obnetix.expensetrackerapp.DB.dbhandler;
+import com.obnetix.expensetrackerapp.DB.passwordhash;
 import com.obnetix.expensetrackerapp.Model.StaticColor;
 
 public class LoginAct extends AppCompatActivity {
@@ -103,9 +104,10 @@ public class LoginAct extends AppCompatActivity {
             String lguname = lgunsername.getText().toString().trim();
             String lgpassw = lgpass.getText().toString().trim();
 
-            String Query = "SELECT * FROM usertb WHERE uid =? AND uuname =? AND upass = ?";
-            Cursor cursor = mdb.rawQuery(Query,new String[]{"1",lguname,lgpassw});
-            int val = cursor.getCount();
+            String Query = "SELECT * FROM usertb WHERE uid =? AND uuname =?";
+            Cursor cursor = mdb.rawQuery(Query,new String[]{"1",lguname});
+            int val = cursor.moveToFirst() && passwordhash.matches(lgpassw, cursor.getString(cursor.getColumnIndex("upass"))) ? 1 : 0;
+            cursor.close();
             if (val>0){
                 ContentValues cv = new ContentValues();
                 cv.put("ucheck",1);
@@ -133,7 +135,7 @@ public class LoginAct extends AppCompatActivity {
     public void onBackPressed() {
         Intent intent = new Intent(this,Splash_Screen_Act.class);
         intent.addCategory(Intent.CATEGORY_HOME);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         super.onBackPressed();
     }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.obnetix.expensetrackerapp.DB.dbhandler;
+import com.obnetix.expensetrackerapp.DB.passwordhash;
 import com.obnetix.expensetrackerapp.Model.StaticColor;
 
 public class RegisterAct extends AppCompatActivity {
@@ -126,7 +127,7 @@ public class RegisterAct extends AppCompatActivity {
                 registercontentvalue.put("uname", name);
                 registercontentvalue.put("uuname", username);
                 registercontentvalue.put("uemail", email);
-                registercontentvalue.put("upass", password);
+                registercontentvalue.put("upass", passwordhash.hash(password));
                 registercontentvalue.put("ucheck",0);
                 mdb.insert("usertb", null, registercontentvalue);
 
@@ -155,8 +156,14 @@ public class RegisterAct extends AppCompatActivity {
     public void onBackPressed() {
         Intent in = new Intent(this,Splash_Screen_Act.class);
         in.addCategory(Intent.CATEGORY_HOME);
-        in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(in);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mdb.close();
+        super.onDestroy();
     }
 }

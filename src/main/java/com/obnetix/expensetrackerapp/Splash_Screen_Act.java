@@ -44,11 +44,15 @@ public class Splash_Screen_Act extends Activity {
                                 Intent k = new Intent(Splash_Screen_Act.this,LoginAct.class);
                                 startActivity(k);
                             }
+                            userch.close();
                         }else {
                             Intent n = new Intent(Splash_Screen_Act.this,RegisterAct.class);
                             startActivity(n);
                         }
+                        user.close();
                     }
+                    auth.close();
+                    finish();
                 }
             }
         };

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.obnetix.expensetrackerapp.DB.dbhandler;
+import com.obnetix.expensetrackerapp.DB.passwordhash;
 import com.obnetix.expensetrackerapp.Model.StaticColor;
 
 public class UpdatePassAct extends AppCompatActivity {
@@ -75,10 +76,12 @@ public class UpdatePassAct extends AppCompatActivity {
         }else {
 
             Cursor reg = mdb.rawQuery("SELECT * FROM usertb WHERE uid = ?", new String[]{"1"},null);
-            if (reg.getCount()>0){
+            int users = reg.getCount();
+            reg.close();
+            if (users>0){
 
                 ContentValues cv = new ContentValues();
-                cv.put("upass", newpass.getText().toString());
+                cv.put("upass", passwordhash.hash(newpass.getText().toString()));
                 mdb.update("usertb",cv,"uid= ?",new String[]{"1"});
 
                 Toast.makeText(UpdatePassAct.this, "Password Update Successfully", Toast.LENGTH_SHORT).show();

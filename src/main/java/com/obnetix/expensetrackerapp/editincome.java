@@ -166,4 +166,10 @@ public class editincome extends AppCompatActivity {
         startActivity(closeintent);
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        mdb.close();
+        super.onDestroy();
+    }
 }

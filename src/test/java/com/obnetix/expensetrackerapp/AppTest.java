@@ -17,6 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.obnetix.expensetrackerapp.DB.dbhandler;
+import com.obnetix.expensetrackerapp.DB.passwordhash;
 
 import java.util.Calendar;
 
@@ -63,7 +64,7 @@ public abstract class AppTest {
         cv.put("uname", "Amy");
         cv.put("uuname", "amy");
         cv.put("uemail", "amy@example.com");
-        cv.put("upass", "secret");
+        cv.put("upass", passwordhash.hash("secret"));
         cv.put("ucheck", ucheck);
         db().insert("usertb", null, cv);
         ContentValues aut = new ContentValues();

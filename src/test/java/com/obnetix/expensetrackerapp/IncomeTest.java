@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
+import com.obnetix.expensetrackerapp.DB.dbhandler;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +26,15 @@ public class IncomeTest extends RecordsTest {
         assertEquals("Salary|Job|1000|1-3-2024", row(a, R.id.recyclerincome, 1, views));
         menu(a, R.id.addincomeitem);
         next(a, addincome.class);
+    }
+
+    @Test
+    public void databaseUpgradeBuildsIncomeTableAgainAndKeepsTheUser() {
+        user("0");
+        new dbhandler(app).onUpgrade(db(), 1, 2);
+        income("Salary", "1000", "Job", "1-3-2024");
+        assertEquals(1, rows(open(Income.class), R.id.recyclerincome));
+        assertEquals(1, count("usertb"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obnetix.expensetrackerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,15 @@ public class RegisterTest extends AppTest {
     public void registerStoresUserAndOpensLogin() {
         RegisterAct a = fill("Amy", "amy", "amy@example.com", "secret", "secret");
         click(a, R.id.registerbtnid);
-        assertEquals("amy", value("SELECT uuname FROM usertb WHERE uid = ? AND upass = ? AND ucheck = ?", "1", "secret", "0"));
+        assertEquals("amy", value("SELECT uuname FROM usertb WHERE uid = ? AND ucheck = ?", "1", "0"));
+        assertNotEquals("secret", value("SELECT upass FROM usertb WHERE uid = ?", "1"));
         assertEquals(1, count("autdb"));
         next(a, LoginAct.class);
+        LoginAct login = open(LoginAct.class);
+        type(login, R.id.loginusernameid, "amy");
+        type(login, R.id.loginpassid, "secret");
+        click(login, R.id.loginbtnid);
+        next(login, MainActivity.class);
     }
 
     @Test

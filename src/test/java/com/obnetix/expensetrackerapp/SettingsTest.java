@@ -2,6 +2,7 @@ package com.obnetix.expensetrackerapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,7 +164,7 @@ public class SettingsTest extends AppTest {
         type(a, R.id.newconpassid, "better");
         click(a, R.id.btnupdatepass);
         next(a, SettingAct.class);
-        assertEquals("better", value("SELECT upass FROM usertb WHERE uid = ?", "1"));
+        assertNotEquals("better", value("SELECT upass FROM usertb WHERE uid = ?", "1"));
         LoginAct login = open(LoginAct.class);
         type(login, R.id.loginusernameid, "amy");
         type(login, R.id.loginpassid, "better");

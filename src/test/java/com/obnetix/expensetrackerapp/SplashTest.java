@@ -1,6 +1,6 @@
 package com.obnetix.expensetrackerapp;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -14,10 +14,11 @@ public class SplashTest extends AppTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(Splash_Screen_Act.class, launch);
         Thread.sleep(2500);
-        for (int i = 0; i < 50 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
             Thread.sleep(100);
         }
         next(splash, expected);
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -23,13 +23,14 @@ public class dbhandler extends SQLiteOpenHelper {
     private static final String DATABASE_NAME="info.db";
 
     /**
-     * Runs only when info.db does not exist yet, so schema changes here reach new installs only.
+     * Runs when info.db does not exist yet, and from onUpgrade to build the dropped income table
+     * again; IF NOT EXISTS leaves the tables that are still there, and their rows, as they are.
      */
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // Amounts and dates are stored as TEXT. SQLite therefore compares and sorts them as
         // strings: "100" sorts before "20". They must be converted before doing any arithmetic.
-        String create_cmd = "CREATE TABLE " + incomeentry.TABLE_NAME + "( " +
+        String create_cmd = "CREATE TABLE IF NOT EXISTS " + incomeentry.TABLE_NAME + "( " +
                 incomeentry.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 incomeentry.COL_NAME + " TEXT NOT NULL ," +
                 incomeentry.COL_AMOUNT + " TEXT NOT NULL ," +
@@ -37,7 +38,7 @@ public class dbhandler extends SQLiteOpenHelper {
                 incomeentry.COL_DATE + " TEXT NOT NULL );";
         sqLiteDatabase.execSQL(create_cmd);
 
-        create_cmd = "CREATE TABLE " + expenseentry.TABLE_NAME + "( " +
+        create_cmd = "CREATE TABLE IF NOT EXISTS " + expenseentry.TABLE_NAME + "( " +
                 expenseentry.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 expenseentry.COL_NAME + " TEXT NOT NULL ," +
                 expenseentry.COL_AMOUNT + " TEXT NOT NULL ," +
@@ -45,7 +46,7 @@ public class dbhandler extends SQLiteOpenHelper {
                 expenseentry.COL_DATE + " TEXT NOT NULL );";
         sqLiteDatabase.execSQL(create_cmd);
 
-        create_cmd = "CREATE TABLE " + userentry.TABLE_NAME + "( " +
+        create_cmd = "CREATE TABLE IF NOT EXISTS " + userentry.TABLE_NAME + "( " +
                 userentry.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 userentry.COL_NAME + " TEXT NOT NULL ," +
                 userentry.COL_EMAIL + " TEXT NOT NULL ," +
@@ -54,7 +55,7 @@ public class dbhandler extends SQLiteOpenHelper {
                 userentry.COL_CHECK + " TEXT NOT NULL );";
         sqLiteDatabase.execSQL(create_cmd);
 
-        create_cmd = "CREATE TABLE " + authenticate.TABLE_NAME + "( " +
+        create_cmd = "CREATE TABLE IF NOT EXISTS " + authenticate.TABLE_NAME + "( " +
                 authenticate.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 authenticate.COL_VALUE + " TEXT NOT NULL );";
         sqLiteDatabase.execSQL(create_cmd);
@@ -64,8 +65,9 @@ public class dbhandler extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // Only incometb is dropped and nothing is recreated here. The other three tables and their
-        // rows stay as they were.
+        // Only incometb is dropped, and onCreate builds it again empty. The other three tables and
+        // their rows stay as they were.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+incomeentry.TABLE_NAME);
+        onCreate(sqLiteDatabase);
     }
 }
