@@ -134,6 +134,7 @@ public class GraphAct extends AppCompatActivity {
 
             }
         }
+        curs.close();
 
         Cursor curs1;
         curs1 = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
@@ -149,6 +150,7 @@ public class GraphAct extends AppCompatActivity {
 
             }
         }
+        curs1.close();
 
         gincome = (int) pressincome;
         gexpense = (int) pressexpense;
@@ -170,6 +172,7 @@ public class GraphAct extends AppCompatActivity {
             earn=earn+Double.parseDouble(budget);
 
         }
+        curs.close();
 
 
 
@@ -180,6 +183,7 @@ public class GraphAct extends AppCompatActivity {
             expamount = curs1.getString(curs1.getColumnIndex("eamount"));
             spend = spend+Double.parseDouble(expamount);
         }
+        curs1.close();
 
 
         gincome = (int) earn;
@@ -200,6 +204,7 @@ public class GraphAct extends AppCompatActivity {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.YEAR,year);
                 calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 SimpleDateFormat df = new SimpleDateFormat("MM yyyy");
 
 
@@ -229,6 +234,7 @@ public class GraphAct extends AppCompatActivity {
 
                     }
                 }
+                curs.close();
 
                 Cursor curs1;
                 curs1 = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
@@ -244,6 +250,7 @@ public class GraphAct extends AppCompatActivity {
 
                     }
                 }
+                curs1.close();
 
                 gincome = (int) pressincome;
                 gexpense = (int) pressexpense;
@@ -299,6 +306,7 @@ public class GraphAct extends AppCompatActivity {
 
                     }
                 }
+                curs.close();
 
                 Cursor curs1;
                 curs1 = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
@@ -314,6 +322,7 @@ public class GraphAct extends AppCompatActivity {
 
                     }
                 }
+                curs1.close();
 
                 gincome = (int) pressincome;
                 gexpense = (int) pressexpense;
@@ -361,6 +370,7 @@ public class GraphAct extends AppCompatActivity {
 
             }
         }
+        curs.close();
 
         Cursor curs1;
         curs1 = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
@@ -376,6 +386,7 @@ public class GraphAct extends AppCompatActivity {
 
             }
         }
+        curs1.close();
 
         gincome = (int) pressincome;
         gexpense = (int) pressexpense;
@@ -405,7 +416,7 @@ public class GraphAct extends AppCompatActivity {
         String[] array = {"Expense","Balance"};
         ArrayList<PieEntry> yVal = new ArrayList<>();
         yVal.add(new PieEntry(gexpense,array[0]));
-        yVal.add(new PieEntry(gbalance,array[1]));
+        yVal.add(new PieEntry(Math.max(gbalance, 0),array[1]));
 
         PieDataSet dataSet = new PieDataSet(yVal, "Report");
         dataSet.setSliceSpace(0f);

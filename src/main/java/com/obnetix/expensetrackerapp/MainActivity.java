@@ -312,12 +312,14 @@ public class MainActivity extends AppCompatActivity {
             String s1 = cursor1.getString(cursor1.getColumnIndex("iamount"));
             i += Double.parseDouble(s1);
         }
+        cursor1.close();
 
         Cursor cursor = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
         while (cursor.moveToNext()) {
             String s = cursor.getString(cursor.getColumnIndex("eamount"));
             ie += Double.parseDouble(s);
         }
+        cursor.close();
         ieb = i - ie;
 
         //main
@@ -348,6 +350,7 @@ public class MainActivity extends AppCompatActivity {
                 i += Double.parseDouble(s1);
             }
         }
+        cursor1.close();
 
         Cursor cursor = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
         while (cursor.moveToNext()) {
@@ -359,6 +362,7 @@ public class MainActivity extends AppCompatActivity {
                 ie += Double.parseDouble(s);
             }
         }
+        cursor.close();
         ieb = i - ie;
 
         //main
@@ -393,6 +397,7 @@ public class MainActivity extends AppCompatActivity {
                 i += Double.parseDouble(s1);
             }
         }
+        cursor1.close();
 
         Cursor cursor = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
         while (cursor.moveToNext()) {
@@ -406,6 +411,7 @@ public class MainActivity extends AppCompatActivity {
                 ie += Double.parseDouble(s);
             }
         }
+        cursor.close();
         ieb = i - ie;
 
         //main
@@ -430,6 +436,7 @@ public class MainActivity extends AppCompatActivity {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.YEAR,i);
                 calendar.set(Calendar.MONTH,i1);
+                calendar.set(Calendar.DAY_OF_MONTH,1);
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM yyyy");
                 String d = dateFormat1.format(calendar.getTime());
                 String k[] = d.split(" ",2);
@@ -455,6 +462,7 @@ public class MainActivity extends AppCompatActivity {
                         i128 += Double.parseDouble(s1);
                     }
                 }
+                cursor1.close();
 
                 Cursor cursor = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
                 while (cursor.moveToNext()) {
@@ -468,6 +476,7 @@ public class MainActivity extends AppCompatActivity {
                         ie128 += Double.parseDouble(s);
                     }
                 }
+                cursor.close();
                 ieb128 = i128 - ie128;
 
                 //main
@@ -529,6 +538,7 @@ public class MainActivity extends AppCompatActivity {
                         i128 += Double.parseDouble(s1);
                     }
                 }
+                cursor1.close();
 
                 Cursor cursor = mdb.query("expensetb",null,null,null,null,null,"eid DESC");
                 while (cursor.moveToNext()) {
@@ -541,6 +551,7 @@ public class MainActivity extends AppCompatActivity {
                         ie128 += Double.parseDouble(s);
                     }
                 }
+                cursor.close();
                 ieb128 = i128 - ie128;
 
                 //main

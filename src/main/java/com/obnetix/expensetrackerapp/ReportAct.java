@@ -204,6 +204,7 @@ return super.onOptionsItemSelected(item);
                 income_amount_sum=income_amount_sum+Double.parseDouble(iamount);
             }
         }
+        incomecursor.close();
         ////////////////////////////////////////// expense calculting of current month year ///////////////////////////////////////////////////
 
         Cursor expensecursor=mdb.query("expensetb",null,
@@ -225,6 +226,7 @@ return super.onOptionsItemSelected(item);
                 expense_amount_sum=expense_amount_sum+Double.parseDouble(eamount);
             }
         }
+        expensecursor.close();
 
         //calculat balance
         balance=income_amount_sum-expense_amount_sum;
@@ -260,6 +262,7 @@ return super.onOptionsItemSelected(item);
             total=total+Double.parseDouble(iamount);
 
         }
+        incomecursor.close();
 
 
         //get all expense from db and calculte
@@ -272,6 +275,7 @@ return super.onOptionsItemSelected(item);
             expense_amount_sum=expense_amount_sum+Double.parseDouble(total_expense_amount);
 
         }      ///////////////////////////////////////////////////////
+        expensecursor.close();
 
 
 ///setting total balance incme and expens on ui
@@ -302,9 +306,10 @@ return super.onOptionsItemSelected(item);
                     Calendar calendar = Calendar.getInstance();
 
                     calendar.set(Calendar.YEAR, year);
-                    // The day of month still comes from today, so formatting only uses the month
-                    // and year fields set here.
+                    // The day is set to the 1st, so today's day cannot roll a shorter month into
+                    // the next one.
                     calendar.set(Calendar.MONTH, month);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
 
                     // The "MM yyyy" pattern puts the month first and the year second, e.g. "03
                     // 2024".
@@ -354,6 +359,7 @@ return super.onOptionsItemSelected(item);
                         }
 
                     }
+                    incomecursor.close();
 
 
                     //get all expense from db and calculte
@@ -377,6 +383,7 @@ return super.onOptionsItemSelected(item);
                         }
 
                     }      ///////////////////////////////////////////////////////
+                    expensecursor.close();
 
 
                     ///setting total balance incme and expens on ui
@@ -451,6 +458,7 @@ return super.onOptionsItemSelected(item);
                     }
 
                 }
+                incomecursor.close();
                 Cursor expensecursor=mdb.query("expensetb",null,null,
                         null,null,null,"eid DESC");
 
@@ -464,6 +472,7 @@ return super.onOptionsItemSelected(item);
                         expense_amount_sum=expense_amount_sum+Double.parseDouble(total_expense_amount);
                     }
                 }
+                expensecursor.close();
                 balance=total-expense_amount_sum;
 
                 tvtype.setText(String.valueOf(nopicker.getValue()));
@@ -516,6 +525,7 @@ return super.onOptionsItemSelected(item);
             }
 
         }
+        incomecursor.close();
         Cursor expensecursor=mdb.query("expensetb",null,null,
                 null,null,null,"eid DESC");
 
@@ -529,6 +539,7 @@ return super.onOptionsItemSelected(item);
                 expense_amount_sum=expense_amount_sum+Double.parseDouble(total_expense_amount);
             }
         }
+        expensecursor.close();
         balance=total-expense_amount_sum;
 
 

@@ -32,5 +32,8 @@ public class GraphTest extends AppTest {
         assertEquals("Expense=300 Balance=1200", pie(a));
         menu(a, R.id.settoalcal);
         assertEquals("Expense=400 Balance=1300", pie(a));
+        expense("Car", "2000", "Travel", today);
+        menu(a, R.id.settoalcal);
+        assertEquals("Expense=2400 Balance=0", pie(a));
     }
 }

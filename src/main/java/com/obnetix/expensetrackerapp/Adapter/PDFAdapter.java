@@ -41,10 +41,15 @@ public class PDFAdapter extends PrintDocumentAdapter {
     @Override
     public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal, LayoutResultCallback callback, Bundle metadata) {
         // A new document is created on every layout pass so that it matches the latest page size
-        // and margins.
+        // and margins; the one from an earlier pass is closed first.
+        if (document != null) {
+            document.close();
+        }
         document =new PrintedPdfDocument(mContext,newAttributes);
 
         if(cancellationSignal.isCanceled()){
+            document.close();
+            document=null;
             callback.onLayoutCancelled();
             return;
         }
@@ -90,8 +95,10 @@ public class PDFAdapter extends PrintDocumentAdapter {
         try {
             document.writeTo(new FileOutputStream(destination.getFileDescriptor()));
         } catch (IOException e) {
-            // A write error is only shown as a toast. onWriteFinished below still reports success.
+            // A write error is shown as a toast and reported to the print system as a failure.
             Toast.makeText(mContext.getApplicationContext(),""+e.getMessage(),Toast.LENGTH_SHORT).show();
+            callback.onWriteFailed(e.getMessage());
+            return;
         }finally {
             document.close();
             document=null;
