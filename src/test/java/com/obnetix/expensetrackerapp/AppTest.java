@@ -106,6 +106,15 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Opens the login screen, types the username and password and clicks login. */
+    protected static LoginAct login(String username, String password) {
+        LoginAct a = open(LoginAct.class);
+        type(a, R.id.loginusernameid, username);
+        type(a, R.id.loginpassid, password);
+        click(a, R.id.loginbtnid);
+        return a;
+    }
+
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

@@ -6,14 +6,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
-    private LoginAct login(String username, String password) {
-        LoginAct a = open(LoginAct.class);
-        type(a, R.id.loginusernameid, username);
-        type(a, R.id.loginpassid, password);
-        click(a, R.id.loginbtnid);
-        return a;
-    }
-
     @Test
     public void rightCredentialsLogInAndOpenDashboard() {
         user("0");

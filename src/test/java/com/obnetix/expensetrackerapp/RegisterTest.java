@@ -27,11 +27,7 @@ public class RegisterTest extends AppTest {
         assertNotEquals("secret", value("SELECT upass FROM usertb WHERE uid = ?", "1"));
         assertEquals(1, count("autdb"));
         next(a, LoginAct.class);
-        LoginAct login = open(LoginAct.class);
-        type(login, R.id.loginusernameid, "amy");
-        type(login, R.id.loginpassid, "secret");
-        click(login, R.id.loginbtnid);
-        next(login, MainActivity.class);
+        next(login("amy", "secret"), MainActivity.class);
     }
 
     @Test

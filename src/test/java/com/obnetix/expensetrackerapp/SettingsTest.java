@@ -165,11 +165,7 @@ public class SettingsTest extends AppTest {
         click(a, R.id.btnupdatepass);
         next(a, SettingAct.class);
         assertNotEquals("better", value("SELECT upass FROM usertb WHERE uid = ?", "1"));
-        LoginAct login = open(LoginAct.class);
-        type(login, R.id.loginusernameid, "amy");
-        type(login, R.id.loginpassid, "better");
-        click(login, R.id.loginbtnid);
-        next(login, MainActivity.class);
+        next(login("amy", "better"), MainActivity.class);
     }
 
     @Test
