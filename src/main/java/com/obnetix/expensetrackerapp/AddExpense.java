@@ -130,10 +130,10 @@ public class AddExpense extends AppCompatActivity {
             double result = 0 ;
             String month;
             String year;
-            String checkmonth =  addcat.getText().toString().trim();;
-            String name =  addname.getText().toString().trim();;
-            String amount1 = addamount.getText().toString().trim();;
-            String date =  adddate.getText().toString().trim();;
+            String cat =  addcat.getText().toString().trim();
+            String name =  addname.getText().toString().trim();
+            String amount1 = addamount.getText().toString().trim();
+            String date =  adddate.getText().toString().trim();
 
             // The date must be in d-M-yyyy form with two dashes: index 1 is the month and index 2
             // is the year. The values are compared as text, so "3" and "03" do not match.
@@ -160,14 +160,14 @@ public class AddExpense extends AppCompatActivity {
             double eresult = 0.0;
 
             while (cexpense.moveToNext()){
-                String amount22 = cexpense.getString(cexpense.getColumnIndex("eamount"));
+                String amount = cexpense.getString(cexpense.getColumnIndex("eamount"));
                 String edate = cexpense.getString(cexpense.getColumnIndex("edate"));
 
                 String[] checkeexpense = edate.split("-" , 3);
                 String monthexpense = checkeexpense[1];
                 String yearexpense = checkeexpense[2];
                 if (month.equals(monthexpense) && year.equals(yearexpense)){
-                    eresult = eresult + Double.parseDouble(amount22);
+                    eresult = eresult + Double.parseDouble(amount);
                 }
             }
             cexpense.close();
@@ -177,7 +177,7 @@ public class AddExpense extends AppCompatActivity {
             // amount1 must parse as a double.
             if (Double.parseDouble(amount1) < res){
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("ecat", checkmonth);
+                contentValues.put("ecat", cat);
                 contentValues.put("ename", name);
                 // The amount is stored as the text the user typed, not the parsed number.
                 contentValues.put("eamount", amount1);

@@ -264,23 +264,23 @@ public class GraphAct extends AppCompatActivity {
     private void selectyearfunction() {
 
         Calendar calendar = Calendar.getInstance();
-        int cturrentyear = calendar.get(Calendar.YEAR);
+        int currentyear = calendar.get(Calendar.YEAR);
         final Dialog d = new Dialog(this);
         d.setTitle("Year Picker");
         d.setContentView(R.layout.yearpicker);
-        Button b2 = (Button) d.findViewById(R.id.button1);
-        Button b1 = (Button) d.findViewById(R.id.button2);
+        Button b1 = (Button) d.findViewById(R.id.button1);
+        Button b2 = (Button) d.findViewById(R.id.button2);
         TextView tv = (TextView)d.findViewById(R.id.year_text);
-        tv.setText("Year Picker : " +cturrentyear);
+        tv.setText("Year Picker : " +currentyear);
         //getting year picker
         final NumberPicker nopicker = (NumberPicker) d.findViewById(R.id.numberPicker1);
-        nopicker.setMaxValue(cturrentyear + 100);
-        nopicker.setMinValue(cturrentyear - 100);
+        nopicker.setMaxValue(currentyear + 100);
+        nopicker.setMinValue(currentyear - 100);
         nopicker.setWrapSelectorWheel(false);
 
-        nopicker.setValue(cturrentyear);
+        nopicker.setValue(currentyear);
         nopicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        b2.setOnClickListener(new View.OnClickListener() {
+        b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -335,7 +335,7 @@ public class GraphAct extends AppCompatActivity {
 
             }
         });
-        b1.setOnClickListener(new View.OnClickListener() {
+        b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 d.dismiss();

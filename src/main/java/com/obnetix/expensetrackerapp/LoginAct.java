@@ -20,8 +20,8 @@ import com.obnetix.expensetrackerapp.Model.StaticColor;
 
 public class LoginAct extends AppCompatActivity {
 
-    Button button,button1;
-    EditText lgunsername,lgpass;
+    Button loginbtn,clearbtn;
+    EditText lgusername,lgpass;
 
     SharedPreferences sharedPreferences;
 
@@ -44,14 +44,14 @@ public class LoginAct extends AppCompatActivity {
 
 
 
-        button = findViewById(R.id.loginbtnid);
-        lgunsername = findViewById(R.id.loginusernameid);
+        loginbtn = findViewById(R.id.loginbtnid);
+        lgusername = findViewById(R.id.loginusernameid);
         lgpass = findViewById(R.id.loginpassid);
-        button1 = findViewById(R.id.btnloginclear);
+        clearbtn = findViewById(R.id.btnloginclear);
 
 
 
-        button.setOnClickListener(new View.OnClickListener() {
+        loginbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -61,7 +61,7 @@ public class LoginAct extends AppCompatActivity {
             }
         });
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        clearbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearfun();
@@ -70,23 +70,23 @@ public class LoginAct extends AppCompatActivity {
     }
 
     private void clearfun() {
-        lgunsername.setText("");
+        lgusername.setText("");
         lgpass.setText("");
-        lgunsername.setFocusable(true);
+        lgusername.setFocusable(true);
     }
 
     private boolean loginfun() {
 
 
-        if (lgunsername.getText().toString().trim().isEmpty())
+        if (lgusername.getText().toString().trim().isEmpty())
         {
-            lgunsername.setError("Please Enter Username");
-            lgunsername.setFocusable(true);
+            lgusername.setError("Please Enter Username");
+            lgusername.setFocusable(true);
             return true;
         }
-        else if (lgunsername.getText().length()>20){
-            lgunsername.setError("Username should be smaller then 20 characters.");
-            lgunsername.setFocusable(true);
+        else if (lgusername.getText().length()>20){
+            lgusername.setError("Username should be smaller then 20 characters.");
+            lgusername.setFocusable(true);
             return true;
         }
         else if (lgpass.getText().toString().trim().isEmpty()){
@@ -101,7 +101,7 @@ public class LoginAct extends AppCompatActivity {
         }
         else {
 
-            String lguname = lgunsername.getText().toString().trim();
+            String lguname = lgusername.getText().toString().trim();
             String lgpassw = lgpass.getText().toString().trim();
 
             String Query = "SELECT * FROM usertb WHERE uid =? AND uuname =?";

@@ -432,10 +432,10 @@ public class MainActivity extends AppCompatActivity {
         calendar.set(2010,1,1);
         YearMonthPickerDialog datePickerDialog = new YearMonthPickerDialog(this, new YearMonthPickerDialog.OnDateSetListener() {
             @Override
-            public void onYearMonthSet(int i, int i1) {
+            public void onYearMonthSet(int pickedyear, int pickedmonth) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.YEAR,i);
-                calendar.set(Calendar.MONTH,i1);
+                calendar.set(Calendar.YEAR,pickedyear);
+                calendar.set(Calendar.MONTH,pickedmonth);
                 calendar.set(Calendar.DAY_OF_MONTH,1);
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM yyyy");
                 String d = dateFormat1.format(calendar.getTime());
@@ -447,10 +447,10 @@ public class MainActivity extends AppCompatActivity {
 
                 Cursor cursor1 = mdb.query("incometb",null,null,null,null,null,"iid DESC");
 
-                double i128,ie128,ieb128;
-                i128 = 0.0;
-                ie128 = 0.0;
-                ieb128 = 0.0;
+                double i,ie,ieb;
+                i = 0.0;
+                ie = 0.0;
+                ieb = 0.0;
                 while (cursor1.moveToNext()) {
                     String s1 = cursor1.getString(cursor1.getColumnIndex("iamount"));
                     String d1 = cursor1.getString(cursor1.getColumnIndex("idate"));
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
                     int month1 = Integer.parseInt(date1[1]);
 
                     if(year == year1 && month == month1){
-                        i128 += Double.parseDouble(s1);
+                        i += Double.parseDouble(s1);
                     }
                 }
                 cursor1.close();
@@ -473,22 +473,22 @@ public class MainActivity extends AppCompatActivity {
                     int month1 = Integer.parseInt(date1[1]);
 
                     if(year == year1 && month == month1){
-                        ie128 += Double.parseDouble(s);
+                        ie += Double.parseDouble(s);
                     }
                 }
                 cursor.close();
-                ieb128 = i128 - ie128;
+                ieb = i - ie;
 
                 //main
-                income.setText(""+i128);
-                expense.setText(""+ie128);
+                income.setText(""+i);
+                expense.setText(""+ie);
 
                 //cardview
-                cvvincome.setText(""+i128);
-                cvvexpense.setText(""+ie128);
-                cvvaccount.setText(""+ieb128);
+                cvvincome.setText(""+i);
+                cvvexpense.setText(""+ie);
+                cvvaccount.setText(""+ieb);
 
-                balance.setText(""+ieb128);
+                balance.setText(""+ieb);
             }
         });
         datePickerDialog.show();
@@ -524,10 +524,10 @@ public class MainActivity extends AppCompatActivity {
 
                 Cursor cursor1 = mdb.query("incometb",null,null,null,null,null,"iid DESC");
 
-                double i128,ie128,ieb128;
-                i128 = 0.0;
-                ie128 = 0.0;
-                ieb128 = 0.0;
+                double i,ie,ieb;
+                i = 0.0;
+                ie = 0.0;
+                ieb = 0.0;
                 while (cursor1.moveToNext()) {
                     String s1 = cursor1.getString(cursor1.getColumnIndex("iamount"));
                     String d1 = cursor1.getString(cursor1.getColumnIndex("idate"));
@@ -535,7 +535,7 @@ public class MainActivity extends AppCompatActivity {
                     int year1 = Integer.parseInt(date1[2]);
 
                     if(selecteyear == year1){
-                        i128 += Double.parseDouble(s1);
+                        i += Double.parseDouble(s1);
                     }
                 }
                 cursor1.close();
@@ -548,22 +548,22 @@ public class MainActivity extends AppCompatActivity {
                     int year1 = Integer.parseInt(date1[2]);
 
                     if(selecteyear == year1){
-                        ie128 += Double.parseDouble(s);
+                        ie += Double.parseDouble(s);
                     }
                 }
                 cursor.close();
-                ieb128 = i128 - ie128;
+                ieb = i - ie;
 
                 //main
-                income.setText(""+i128);
-                expense.setText(""+ie128);
+                income.setText(""+i);
+                expense.setText(""+ie);
 
                 //cardview
-                cvvincome.setText(""+i128);
-                cvvexpense.setText(""+ie128);
-                cvvaccount.setText(""+ieb128);
+                cvvincome.setText(""+i);
+                cvvexpense.setText(""+ie);
+                cvvaccount.setText(""+ieb);
 
-                balance.setText(""+ieb128);
+                balance.setText(""+ieb);
 
                 d.dismiss();
             }

@@ -20,7 +20,7 @@ import com.obnetix.expensetrackerapp.Model.StaticColor;
 public class RegisterAct extends AppCompatActivity {
 
     EditText  rname,rusername,remail,rpass,rconpass;
-    Button button,button1;
+    Button registerbtn,clearbtn;
     SharedPreferences sharedPreferences;
 
     SQLiteDatabase mdb;
@@ -41,17 +41,17 @@ public class RegisterAct extends AppCompatActivity {
         remail = (EditText)findViewById(R.id.regemailid);
         rpass = (EditText)findViewById(R.id.regpassid);
         rconpass = (EditText)findViewById(R.id.regconfpassid);
-        button = (Button)findViewById(R.id.registerbtnid);
-        button1 = (Button)findViewById(R.id.btnsignupclear);
+        registerbtn = (Button)findViewById(R.id.registerbtnid);
+        clearbtn = (Button)findViewById(R.id.btnsignupclear);
 
-        button.setOnClickListener(new View.OnClickListener() {
+        registerbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 registerfun();
             }
         });
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        clearbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearfun();

@@ -35,7 +35,7 @@ import java.util.Date;
  * date text.
  */
 public class ReportAct extends AppCompatActivity {
-    TextView tvdate,tvtype,tvinocme,tvexpense,tvbalance;
+    TextView tvdate,tvtype,tvincome,tvexpense,tvbalance;
     private SQLiteDatabase mdb;
     SharedPreferences sharedPreferences;
 
@@ -61,7 +61,7 @@ public class ReportAct extends AppCompatActivity {
 
         tvdate=findViewById(R.id.reportdateid);
         tvtype=findViewById(R.id.reporttypeid);
-        tvinocme=findViewById(R.id.reportincomeid);
+        tvincome=findViewById(R.id.reportincomeid);
         tvexpense=findViewById(R.id.reportexpenseid);
         tvbalance=findViewById(R.id.reportbalanceid);
 
@@ -168,8 +168,8 @@ return super.onOptionsItemSelected(item);
         sdfdaymonth=new SimpleDateFormat("MM");
         yearst=sdfdaymonth.format(new Date());
         int curmonth=Integer.parseInt(yearst);
-        SimpleDateFormat monthstation=new SimpleDateFormat("MMMM");
-        String monthnamestring=monthstation.format(new Date());
+        SimpleDateFormat sdfmonthname=new SimpleDateFormat("MMMM");
+        String monthnamestring=sdfmonthname.format(new Date());
 
         String month_name;
         // Both sums start at zero, so a month with no matching rows shows 0.0 income, 0.0 expense
@@ -183,15 +183,15 @@ return super.onOptionsItemSelected(item);
             // Amounts are stored as text and parsed with Double.parseDouble; an empty or
             // non-numeric amount throws NumberFormatException.
             String iamount = incomecursor.getString(incomecursor.getColumnIndex("iamount"));
-            String idateuidm = incomecursor.getString(incomecursor.getColumnIndex("idate"));
+            String idate = incomecursor.getString(incomecursor.getColumnIndex("idate"));
 
             //date is stored as day-month-year
-            String[] dateuidmparts = idateuidm.split("-", 3);
+            String[] dateparts = idate.split("-", 3);
 
             // Index 1 is the month and index 2 the year. A date with fewer than two dashes throws
             // ArrayIndexOutOfBoundsException here.
-            String month = dateuidmparts[1];
-            String year = dateuidmparts[2];
+            String month = dateparts[1];
+            String year = dateparts[2];
 
 
             // parseInt accepts leading zeros, so "03" and "3" both match month 3.
@@ -213,12 +213,12 @@ return super.onOptionsItemSelected(item);
         while (expensecursor.moveToNext()){
 
             String eamount = expensecursor.getString(expensecursor.getColumnIndex("eamount"));
-            String ecatuidm = expensecursor.getString(expensecursor.getColumnIndex("edate"));
+            String edate = expensecursor.getString(expensecursor.getColumnIndex("edate"));
 
-            String[] dateuidmparts = ecatuidm.split("-", 3);
+            String[] dateparts = edate.split("-", 3);
 
-            String month = dateuidmparts[1];
-            String year = dateuidmparts[2];
+            String month = dateparts[1];
+            String year = dateparts[2];
 
             int monthint = Integer.parseInt(month);
             int yearint = Integer.parseInt(year);
@@ -237,7 +237,7 @@ return super.onOptionsItemSelected(item);
         tvtype.setText(month_name);
 
         //set incme and expense toui
-        tvinocme.setText(""+income_amount_sum);
+        tvincome.setText(""+income_amount_sum);
         // Doubles are shown through string concatenation, so 1500 shows as "1500.0".
         tvexpense.setText(""+expense_amount_sum);
         tvbalance.setText(""+balance);
@@ -284,7 +284,7 @@ return super.onOptionsItemSelected(item);
         // This text marks the on-screen totals as covering all records.
         tvtype.setText("Total Record");
 
-        tvinocme.setText(""+total);
+        tvincome.setText(""+total);
         tvexpense.setText(""+expense_amount_sum);
         tvbalance.setText(""+balance);
 
@@ -314,18 +314,17 @@ return super.onOptionsItemSelected(item);
                     // The "MM yyyy" pattern puts the month first and the year second, e.g. "03
                     // 2024".
                     SimpleDateFormat formatterdaymon=new SimpleDateFormat("MM yyyy");
-                    SimpleDateFormat monthstation=new SimpleDateFormat("MMMM");
-                    String monthnamestring=monthstation.format(calendar.getTime());
+                    SimpleDateFormat sdfmonthname=new SimpleDateFormat("MMMM");
+                    String monthnamestring=sdfmonthname.format(calendar.getTime());
 
                     //formatter
                     String selectedyearmonthstr = formatterdaymon.format(calendar.getTime());
 
                     //int implementation
                     String[] st=selectedyearmonthstr.split(" ",2);
-                    // st[1] is the year and st[0] the month, so month_num holds the year and
-                    // day_num holds the month.
-                    int month_num=Integer.parseInt(st[1]);
-                    int day_num=Integer.parseInt(st[0]);
+                    // st[1] is the year and st[0] the month.
+                    int year_num=Integer.parseInt(st[1]);
+                    int month_num=Integer.parseInt(st[0]);
                     // With a limit of 1, split returns the whole string, so month_name is the full
                     // month name.
                     String month_name=monthnamestring.split("",1)[0];
@@ -342,19 +341,19 @@ return super.onOptionsItemSelected(item);
                     while (incomecursor.moveToNext()){
 
                         iamount = incomecursor.getString(incomecursor.getColumnIndex("iamount"));
-                        String idateuidm = incomecursor.getString(incomecursor.getColumnIndex("idate"));
+                        String idate = incomecursor.getString(incomecursor.getColumnIndex("idate"));
 
-                        String[] dateuidmparts = idateuidm.split("-", 3);
+                        String[] dateparts = idate.split("-", 3);
 
-                        String months = dateuidmparts[1];
-                        String years = dateuidmparts[2];
+                        String months = dateparts[1];
+                        String years = dateparts[2];
 
                         int monthint = Integer.parseInt(months);
                         int yearint = Integer.parseInt(years);
 
-                        // The year part of the stored date is compared with month_num (the picked
-                        // year) and the month part with day_num (the picked month).
-                        if (month_num==yearint && day_num==monthint){
+                        // The year part of the stored date is compared with year_num (the picked
+                        // year) and the month part with month_num (the picked month).
+                        if (year_num==yearint && month_num==monthint){
                             total=total+Double.parseDouble(iamount);
                         }
 
@@ -370,15 +369,15 @@ return super.onOptionsItemSelected(item);
                         String total_expense_amount = expensecursor.getString(expensecursor.getColumnIndex("eamount"));
                         String expensedate = expensecursor.getString(expensecursor.getColumnIndex("edate"));
 
-                        String[] dateuidmparts = expensedate.split("-", 3);
+                        String[] dateparts = expensedate.split("-", 3);
 
-                        String months = dateuidmparts[1];
-                        String years = dateuidmparts[2];
+                        String months = dateparts[1];
+                        String years = dateparts[2];
 
                         int monthint = Integer.parseInt(months);
                         int yearint = Integer.parseInt(years);
 
-                        if (month_num==yearint && day_num==monthint){
+                        if (year_num==yearint && month_num==monthint){
                             expense_amount_sum=expense_amount_sum+Double.parseDouble(total_expense_amount);
                         }
 
@@ -389,11 +388,11 @@ return super.onOptionsItemSelected(item);
                     ///setting total balance incme and expens on ui
                     balance=total-expense_amount_sum;
                     // The label becomes month name plus year, e.g. "March 2024".
-                    month_name=month_name+" "+month_num;
+                    month_name=month_name+" "+year_num;
 
                     tvtype.setText(month_name);
 
-                    tvinocme.setText(""+total);
+                    tvincome.setText(""+total);
                     tvexpense.setText(""+expense_amount_sum);
                     tvbalance.setText(""+balance);
 
@@ -477,7 +476,7 @@ return super.onOptionsItemSelected(item);
 
                 tvtype.setText(String.valueOf(nopicker.getValue()));
 
-                tvinocme.setText(""+total);
+                tvincome.setText(""+total);
                 tvexpense.setText(""+expense_amount_sum);
                 tvbalance.setText(""+balance);
 
@@ -545,7 +544,7 @@ return super.onOptionsItemSelected(item);
 
         tvtype.setText(""+yeardb);
 
-        tvinocme.setText(""+total);
+        tvincome.setText(""+total);
         tvexpense.setText(""+expense_amount_sum);
         tvbalance.setText(""+balance);
     }

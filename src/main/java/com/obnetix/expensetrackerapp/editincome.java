@@ -132,20 +132,20 @@ public class editincome extends AppCompatActivity {
         }else {
 
 
-            String id1 = uid.getText().toString().trim();
-            String name1 = editname.getText().toString().trim();
-            String amount1 = editamount.getText().toString().trim();
-            String cat1 = editcat.getText().toString().trim();
-            String date1 = setdate.getText().toString().trim();
+            String id = uid.getText().toString().trim();
+            String name = editname.getText().toString().trim();
+            String amount = editamount.getText().toString().trim();
+            String cat = editcat.getText().toString().trim();
+            String date = setdate.getText().toString().trim();
 
             ContentValues cv= new ContentValues();
-            cv.put("iid",id1);
-            cv.put("iname",name1);
-            cv.put("iamount",amount1);
-            cv.put("icat",cat1);
-            cv.put("idate",date1);
+            cv.put("iid",id);
+            cv.put("iname",name);
+            cv.put("iamount",amount);
+            cv.put("icat",cat);
+            cv.put("idate",date);
 
-            mdb.update("incometb",cv,"iid =?", new String[]{id1});
+            mdb.update("incometb",cv,"iid =?", new String[]{id});
             Toast.makeText(getApplicationContext(), "Income Updated Success",Toast.LENGTH_SHORT).show();
 
             startActivity(new Intent(editincome.this, Income.class));

@@ -47,17 +47,17 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.viewHold
     public void onBindViewHolder(@NonNull final viewHolder viewHolder, final int position) {
        // A fresh copy of the row's model is made on every bind. The popup callback below receives
        // this copy, not the list element itself.
-       final com.obnetix.expensetrackerapp.Model.ExpenseModel ExpenseModel=new ExpenseModel();
-        ExpenseModel.setId(list.get(position).getId());
-        ExpenseModel.setName(list.get(position).getName());
-        ExpenseModel.setCat(list.get(position).getCat());
-        ExpenseModel.setAmount(list.get(position).getAmount());
-        ExpenseModel.setDate(list.get(position).getDate());
+       final ExpenseModel expensemodel=new ExpenseModel();
+        expensemodel.setId(list.get(position).getId());
+        expensemodel.setName(list.get(position).getName());
+        expensemodel.setCat(list.get(position).getCat());
+        expensemodel.setAmount(list.get(position).getAmount());
+        expensemodel.setDate(list.get(position).getDate());
 
-        viewHolder.name.setText(ExpenseModel.getName());
-        viewHolder.ecat.setText(ExpenseModel.getCat());
-        viewHolder.money.setText(ExpenseModel.getAmount());
-        viewHolder.date.setText(ExpenseModel.getDate());
+        viewHolder.name.setText(expensemodel.getName());
+        viewHolder.ecat.setText(expensemodel.getCat());
+        viewHolder.money.setText(expensemodel.getAmount());
+        viewHolder.date.setText(expensemodel.getDate());
 
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.viewHold
                         // setonItemclicklistener must be called before a menu item can be picked,
                         // because listner starts out null. The position passed here is the one
                         // captured at bind time, so it goes stale if items move without a rebind.
-                        listner.onMenuitemclick(mContext,menuItem,ExpenseModel,position);
+                        listner.onMenuitemclick(mContext,menuItem,expensemodel,position);
                         return true;
 
                     }

@@ -31,7 +31,7 @@ public class incomeadapter extends RecyclerView.Adapter<incomeadapter.viewHolder
      * The caller's list is kept as is, not copied. Changes to it show up only after the caller
      * notifies the adapter.
      */
-    public incomeadapter( Context mcontext,ArrayList<com.obnetix.expensetrackerapp.Model.incomemodel> list) {
+    public incomeadapter( Context mcontext,ArrayList<incomemodel> list) {
         this.list = list;
         this.mcontext = mcontext;
     }
@@ -48,7 +48,7 @@ public class incomeadapter extends RecyclerView.Adapter<incomeadapter.viewHolder
     public void onBindViewHolder(@NonNull final viewHolder viewHolder, final int i) {
        // A fresh copy of the row's model is made on every bind. This copy, together with the
        // bind-time index i, is what the menu callback receives.
-       final incomemodel incomemodel=new com.obnetix.expensetrackerapp.Model.incomemodel();
+       final incomemodel incomemodel=new incomemodel();
        incomemodel.setId(list.get(i).getId());
         incomemodel.setName(list.get(i).getName());
         incomemodel.setAmount(list.get(i).getAmount());
