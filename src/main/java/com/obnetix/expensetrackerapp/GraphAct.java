@@ -268,12 +268,12 @@ public class GraphAct extends AppCompatActivity {
         final Dialog d = new Dialog(this);
         d.setTitle("Year Picker");
         d.setContentView(R.layout.yearpicker);
-        Button b1 = (Button) d.findViewById(R.id.button1);
-        Button b2 = (Button) d.findViewById(R.id.button2);
-        TextView tv = (TextView)d.findViewById(R.id.year_text);
+        Button b1 = d.findViewById(R.id.button1);
+        Button b2 = d.findViewById(R.id.button2);
+        TextView tv = d.findViewById(R.id.year_text);
         tv.setText("Year Picker : " +currentyear);
         //getting year picker
-        final NumberPicker nopicker = (NumberPicker) d.findViewById(R.id.numberPicker1);
+        final NumberPicker nopicker = d.findViewById(R.id.numberPicker1);
         nopicker.setMaxValue(currentyear + 100);
         nopicker.setMinValue(currentyear - 100);
         nopicker.setWrapSelectorWheel(false);

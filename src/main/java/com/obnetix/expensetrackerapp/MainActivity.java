@@ -145,24 +145,24 @@ public class MainActivity extends AppCompatActivity {
 
     private void idpasses(){
 
-        cvincome = (CardView)findViewById(R.id.cvincomeid);
-        cvexpense = (CardView)findViewById(R.id.cvexpenseid);
-        cvreport = (CardView) findViewById(R.id.cvreportid);
-        cvsetting = (CardView)findViewById(R.id.cvcsettingid);
-        cvgraph = (CardView)findViewById(R.id.cvgraphid);
-        cvaccount = (CardView)findViewById(R.id.cvaccountid);
+        cvincome = findViewById(R.id.cvincomeid);
+        cvexpense = findViewById(R.id.cvexpenseid);
+        cvreport = findViewById(R.id.cvreportid);
+        cvsetting = findViewById(R.id.cvcsettingid);
+        cvgraph = findViewById(R.id.cvgraphid);
+        cvaccount = findViewById(R.id.cvaccountid);
 
-        cvvincome = (TextView)findViewById(R.id.tvincomevalueid);
-        cvvexpense = (TextView)findViewById(R.id.tvexpensevalueid);
-        cvvaccount = (TextView)findViewById(R.id.tvaccountvalueid);
+        cvvincome = findViewById(R.id.tvincomevalueid);
+        cvvexpense = findViewById(R.id.tvexpensevalueid);
+        cvvaccount = findViewById(R.id.tvaccountvalueid);
 
-        income = (TextView)findViewById(R.id.incomeid);
-        expense = (TextView)findViewById(R.id.expenseid);
-        balance = (TextView)findViewById(R.id.balanceid);
-        incometitle = (TextView)findViewById(R.id.incometitleid);
-        expensetitle = (TextView)findViewById(R.id.expensetitleid);
-        balancetitle = (TextView)findViewById(R.id.balancetitleid);
-        mAdView = (AdView)findViewById(R.id.adView);
+        income = findViewById(R.id.incomeid);
+        expense = findViewById(R.id.expenseid);
+        balance = findViewById(R.id.balanceid);
+        incometitle = findViewById(R.id.incometitleid);
+        expensetitle = findViewById(R.id.expensetitleid);
+        balancetitle = findViewById(R.id.balancetitleid);
+        mAdView = findViewById(R.id.adView);
 
     }
 
@@ -503,13 +503,13 @@ public class MainActivity extends AppCompatActivity {
         final Dialog d = new Dialog(this);
         d.setTitle("Year Picker");
         d.setContentView(R.layout.yearpicker);
-        Button b1=(Button)d.findViewById(R.id.button1);
-        Button b2=(Button)d.findViewById(R.id.button2);
+        Button b1=d.findViewById(R.id.button1);
+        Button b2=d.findViewById(R.id.button2);
 
-        TextView yeartxt = (TextView)d.findViewById(R.id.year_text);
+        TextView yeartxt = d.findViewById(R.id.year_text);
         yeartxt.setText("Year Picker : "+year2);
 
-        final NumberPicker nopicker = (NumberPicker)d.findViewById(R.id.numberPicker1);
+        final NumberPicker nopicker = d.findViewById(R.id.numberPicker1);
         nopicker.setMaxValue(year2+100);
         nopicker.setMinValue(year2-100);
         nopicker.setWrapSelectorWheel(false);

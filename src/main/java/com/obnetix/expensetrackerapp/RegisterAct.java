@@ -36,13 +36,13 @@ public class RegisterAct extends AppCompatActivity {
         dbhandler sqLiteOpenHelper = new dbhandler(this);
         mdb = sqLiteOpenHelper.getWritableDatabase();
 
-        rname = (EditText)findViewById(R.id.regnameid);
-        rusername = (EditText)findViewById(R.id.regusernameid);
-        remail = (EditText)findViewById(R.id.regemailid);
-        rpass = (EditText)findViewById(R.id.regpassid);
-        rconpass = (EditText)findViewById(R.id.regconfpassid);
-        registerbtn = (Button)findViewById(R.id.registerbtnid);
-        clearbtn = (Button)findViewById(R.id.btnsignupclear);
+        rname = findViewById(R.id.regnameid);
+        rusername = findViewById(R.id.regusernameid);
+        remail = findViewById(R.id.regemailid);
+        rpass = findViewById(R.id.regpassid);
+        rconpass = findViewById(R.id.regconfpassid);
+        registerbtn = findViewById(R.id.registerbtnid);
+        clearbtn = findViewById(R.id.btnsignupclear);
 
         registerbtn.setOnClickListener(new View.OnClickListener() {
             @Override

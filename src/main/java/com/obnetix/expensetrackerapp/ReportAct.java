@@ -419,11 +419,11 @@ return super.onOptionsItemSelected(item);
         d.setTitle("Year Picker");
         d.setContentView(R.layout.yearpicker);
 
-        TextView tvyear = (TextView) d.findViewById(R.id.year_text);
-        Button button1 = (Button) d.findViewById(R.id.button1);
-        Button button2=(Button) d.findViewById(R.id.button2);
+        TextView tvyear = d.findViewById(R.id.year_text);
+        Button button1 = d.findViewById(R.id.button1);
+        Button button2=d.findViewById(R.id.button2);
         tvyear.setText("Year Picker : " + yearint);
-        final NumberPicker nopicker = (NumberPicker) d.findViewById(R.id.numberPicker1);
+        final NumberPicker nopicker = d.findViewById(R.id.numberPicker1);
         // The picker covers 100 years either side of the current one, e.g. a current year of 2024
         // gives 1924 to 2124.
         nopicker.setMaxValue(yearint+100);

@@ -62,18 +62,18 @@ public class SettingAct extends AppCompatActivity {
 
 
         //finding id
-        updatepass= (TextView) findViewById(R.id.updatepasswordid);
-        colorpicker=(TextView) findViewById(R.id.colorpickerid);
-        resetdata =(TextView)findViewById(R.id.resetdataid);
-        shareapp=(TextView)findViewById(R.id.shareappid);
-        ratingbar=(TextView)findViewById(R.id.ratingbarid);
-        moreapps=(TextView)findViewById(R.id.moreappsid);
-        aboutus=(TextView)findViewById(R.id.aboutusid);
-        setpasswordclk=(TextView) findViewById(R.id.setpasswordid);
-        deleteaccount=(TextView)findViewById(R.id.deleteaccountid);
-        logout=(TextView)findViewById(R.id.logoutid);
-        copyright=(TextView)findViewById(R.id.copyrightid);
-        helpus=(TextView)findViewById(R.id.howuseid);
+        updatepass= findViewById(R.id.updatepasswordid);
+        colorpicker=findViewById(R.id.colorpickerid);
+        resetdata =findViewById(R.id.resetdataid);
+        shareapp=findViewById(R.id.shareappid);
+        ratingbar=findViewById(R.id.ratingbarid);
+        moreapps=findViewById(R.id.moreappsid);
+        aboutus=findViewById(R.id.aboutusid);
+        setpasswordclk=findViewById(R.id.setpasswordid);
+        deleteaccount=findViewById(R.id.deleteaccountid);
+        logout=findViewById(R.id.logoutid);
+        copyright=findViewById(R.id.copyrightid);
+        helpus=findViewById(R.id.howuseid);
 
         // One dialog instance is reused; its content is set again each time About Us opens.
         aboutusdialog=new Dialog(this);
@@ -276,7 +276,7 @@ public class SettingAct extends AppCompatActivity {
         // The layout is inflated again on each open, so the close listener is attached to the new
         // view every time.
         aboutusdialog.setContentView(R.layout.about_us_dialog);
-        closeaubtn=(TextView)aboutusdialog.findViewById(R.id.closeauid);
+        closeaubtn=aboutusdialog.findViewById(R.id.closeauid);
 
         closeaubtn.setOnClickListener(new View.OnClickListener() {
             @Override
