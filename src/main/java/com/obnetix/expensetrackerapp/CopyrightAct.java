@@ -43,7 +43,7 @@ public class CopyrightAct extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent i = new Intent(CopyrightAct.this , SettingAct.class);
-        i.addCategory("android.intent.category.HOME");
+        i.addCategory(Intent.CATEGORY_HOME);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         super.onBackPressed();

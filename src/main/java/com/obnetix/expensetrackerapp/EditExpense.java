@@ -177,7 +177,7 @@ public class EditExpense extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent i = new Intent(EditExpense.this,Expense.class);
-        i.addCategory("android.intent.category.HOME");
+        i.addCategory(Intent.CATEGORY_HOME);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         super.onBackPressed();

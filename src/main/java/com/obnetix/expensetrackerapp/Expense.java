@@ -138,7 +138,7 @@ public class Expense extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent i = new Intent(Expense.this,MainActivity.class);
-        i.addCategory("android.intent.category.HOME");
+        i.addCategory(Intent.CATEGORY_HOME);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         super.onBackPressed();

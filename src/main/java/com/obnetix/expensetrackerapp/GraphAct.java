@@ -46,7 +46,7 @@ public class GraphAct extends AppCompatActivity {
     
     private int gbalance,gincome,gexpense;
     @Override
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     @RequiresApi(api = Build.VERSION_CODES.O)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
     private  void selectmonthfunction(){
 
         Calendar calendar = Calendar.getInstance();
-        calendar.set(2010,1,1);
+        calendar.set(2010,Calendar.FEBRUARY,1);
         YearMonthPickerDialog datePickerDialog = new YearMonthPickerDialog(this, new YearMonthPickerDialog.OnDateSetListener() {
             @Override
             public void onYearMonthSet(int pickedyear, int pickedmonth) {

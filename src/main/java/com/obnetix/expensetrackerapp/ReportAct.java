@@ -296,7 +296,7 @@ return super.onOptionsItemSelected(item);
     private void selectmonthfunction() {
   //date dialog
         Calendar calendar = Calendar.getInstance();
-        calendar.set(2010, 1, 1);
+        calendar.set(2010, Calendar.FEBRUARY, 1);
 
         //create object of month year dialog
         YearMonthPickerDialog picker = new YearMonthPickerDialog(this, new YearMonthPickerDialog.OnDateSetListener() {
