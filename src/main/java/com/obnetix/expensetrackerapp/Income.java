@@ -96,8 +96,7 @@ public class Income extends AppCompatActivity {
         while (cursor.moveToNext()){
 
             incomemodel model = new incomemodel();
-            String id = cursor.getString(cursor.getColumnIndex("iid"));
-            model.setId(id);
+            model.setId(cursor.getString(cursor.getColumnIndex("iid")));
             model.setName(cursor.getString(cursor.getColumnIndex("iname")));
             model.setAmount(cursor.getString(cursor.getColumnIndex("iamount")));
             model.setCat(cursor.getString(cursor.getColumnIndex("icat")));

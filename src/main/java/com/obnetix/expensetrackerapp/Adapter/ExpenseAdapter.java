@@ -39,8 +39,7 @@ public class ExpenseAdapter extends RecyclerView.Adapter<ExpenseAdapter.viewHold
     @Override
     public viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int i) {
         View view=LayoutInflater.from(mContext).inflate(R.layout.rowexpense,viewGroup,false);
-        final viewHolder viewHolder=new viewHolder(view);
-        return viewHolder;
+        return new viewHolder(view);
     }
 
     @Override

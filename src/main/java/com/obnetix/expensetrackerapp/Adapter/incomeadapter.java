@@ -40,8 +40,7 @@ public class incomeadapter extends RecyclerView.Adapter<incomeadapter.viewHolder
     @Override
     public viewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
        View view= LayoutInflater.from(mcontext).inflate(R.layout.rowincome,viewGroup,false);
-       viewHolder viewHolder=new viewHolder(view);
-        return  viewHolder;
+       return new viewHolder(view);
     }
 
     @Override
