@@ -351,8 +351,6 @@ return super.onOptionsItemSelected(item);
                         int monthint = Integer.parseInt(months);
                         int yearint = Integer.parseInt(years);
 
-                        // The year part of the stored date is compared with year_num (the picked
-                        // year) and the month part with month_num (the picked month).
                         if (year_num==yearint && month_num==monthint){
                             total=total+Double.parseDouble(iamount);
                         }
